@@ -1,0 +1,24 @@
+package com.qualaro.robin.kotlin
+
+import android.app.Application
+import android.util.Log
+import app.store.data.AppConfig
+import com.shopatorient.R
+import org.json.JSONObject
+
+class MyApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        try {
+            val json = resources.openRawResource(R.raw.addon_config).bufferedReader().use { it.readText() }
+            AppConfig.addonConfigJson = JSONObject(json)
+        } catch (e: Exception) {
+            reportException(e, false)
+        }
+    }
+}
+
+fun reportException(e: Exception, fatal: Boolean) {
+    Log.e("MyApplication", if (fatal) "fatal exception" else "non-fatal exception", e)
+}
