@@ -1,8 +1,6 @@
 /*
- * Stand-in for the phone: under Robolectric it starts the app as the launcher does (the application
- * class first, then BlogListActivity with the given intent extras), taps a row when asked, and prints
- * what the screens show. stubs/start runs it; `mvn test` doesn't, by its name.
- * Options (system property "start"): api=off, data=FILE, tap=N, blog_handle=, article_handle=, blog=.
+ * Stand-in for the phone, run by stubs/start (not by `mvn test`): under Robolectric it starts the app as the
+ * launcher does, with the intent extras given, taps row N on tap=N, and prints what the screens show.
  */
 package stub;
 
@@ -11,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +20,6 @@ import app.store.data.ApiConstants;
 import com.qualaro.robin.activity.BlogListActivity;
 import com.qualaro.robin.activity.HTMLActivity;
 import com.shopatorient.R;
-import com.sun.net.httpserver.HttpServer;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -36,61 +35,67 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class Device {
 
-    // Runs the main thread until the progress popup (the first dialog) has been closed for 300 ms, 10 s at most.
-    public static void settle() throws InterruptedException {
+    // Starts the list screen, then runs the main thread until no progress popup (a dialog the user can't cancel)
+    // has shown for 300 ms, 10 s at most.
+    public static BlogListActivity launch(Map<String, String> extras) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlogListActivity.class);
+        extras.forEach(intent::putExtra);
+        BlogListActivity list = Robolectric.buildActivity(BlogListActivity.class, intent).setup().get();
         for (int quiet = 0, i = 0; quiet < 12 && i < 400; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
-            quiet = ShadowDialog.getShownDialogs().get(0).isShowing() ? 0 : quiet + 1;
+            boolean waiting = ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && !shadowOf(d).isCancelable());
+            quiet = waiting ? 0 : quiet + 1;
         }
+        return list;
+    }
+
+    public static String rows(BlogListActivity list) {
+        ListView listView = list.findViewById(R.id.blog_listview);
+        String rows = "";
+        for (int i = 0; i < listView.getCount(); i++) {
+            View row = listView.getAdapter().getView(i, null, listView);
+            rows += i + ": " + text(row, android.R.id.text1) + " | " + text(row, android.R.id.text2) + "\n";
+        }
+        return rows;
+    }
+
+    // Taps the row; gives the screen that the list started, if any.
+    public static Intent tap(BlogListActivity list, int row) {
+        ((ListView) list.findViewById(R.id.blog_listview)).performItemClick(null, row, row);
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    public static String html(HTMLActivity page) {
+        return shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
     public void start() throws Exception {
-        Map<String, String> options = new HashMap<>();
-        for (String option : System.getProperty("start", "").trim().split("\\s+")) {
-            options.put(option.split("=", 2)[0], option.contains("=") ? option.split("=", 2)[1] : "");
+        Map<String, String> options = new HashMap<>(), extras = new HashMap<>();
+        for (String option : System.getProperty("start").split(" ")) {
+            String name = option.replaceAll("=.*", "");
+            (name.matches("blog_handle|article_handle|blog") ? extras : options).put(name, option.replaceAll("^[^=]*=?", ""));
         }
-        HttpServer api = "off".equals(options.get("api")) ? null
-                : ArticleApi.start(URI.create(ApiConstants.BASE_API_URL).getPort(), options.getOrDefault("data", "stubs/articles.json"));
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlogListActivity.class);
-            for (String extra : new String[]{"blog_handle", "article_handle", "blog"}) {
-                if (options.containsKey(extra)) {
-                    intent.putExtra(extra, options.get(extra));
-                }
-            }
-            BlogListActivity list = Robolectric.buildActivity(BlogListActivity.class, intent).setup().get();
-            settle();
-            System.out.println("[" + list.getSupportActionBar().getTitle() + "]");
-            ListView listView = list.findViewById(R.id.blog_listview);
-            for (int i = 0; listView.getAdapter() != null && i < listView.getAdapter().getCount(); i++) {
-                android.view.View row = listView.getAdapter().getView(i, null, listView);
-                System.out.println(i + ": " + text(row, R.id.blog_title) + " | " + text(row, R.id.blog_author) + " | " + text(row, R.id.blog_date));
-            }
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog.isShowing()) {
-                System.out.println("dialog: " + text(dialog.findViewById(R.id.alertTitle), 0) + ": " + text(dialog.findViewById(android.R.id.message), 0));
-            }
-            if (options.containsKey("tap")) {
-                int row = Integer.parseInt(options.get("tap"));
-                listView.performItemClick(null, row, row);
-            }
-            Intent next = shadowOf(list).getNextStartedActivity();
-            if (next != null) {
-                HTMLActivity page = Robolectric.buildActivity(HTMLActivity.class, next).setup().get();
-                System.out.println("[" + page.getSupportActionBar().getTitle() + "]");
-                System.out.println(shadowOf((WebView) page.findViewById(R.id.html_webview)).getLastLoadDataWithBaseURL().data);
-            }
-            System.out.println("list screen finished: " + list.isFinishing());
-        } finally {
-            if (api != null) {
-                api.stop(0);
-            }
+        if (!"off".equals(options.get("api"))) {
+            ArticleApi.start(URI.create(ApiConstants.BASE_API_URL).getPort(), options.getOrDefault("data", "stubs/articles.json"));
         }
+        BlogListActivity list = launch(extras);
+        System.out.print("[" + list.getSupportActionBar().getTitle() + "]\n" + rows(list));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            System.out.println(text(window, androidx.appcompat.R.id.alertTitle) + ": " + text(window, android.R.id.message));
+        }
+        Intent next = options.containsKey("tap") ? tap(list, Integer.parseInt(options.get("tap"))) : shadowOf(list).getNextStartedActivity();
+        if (next != null) {
+            HTMLActivity page = Robolectric.buildActivity(HTMLActivity.class, next).setup().get();
+            System.out.println("[" + page.getSupportActionBar().getTitle() + "]\n" + html(page));
+        }
+        System.out.println("list screen finished: " + list.isFinishing());
     }
 
-    private static CharSequence text(android.view.View view, int id) {
-        return ((TextView) (id == 0 ? view : view.findViewById(id))).getText();
+    private static CharSequence text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText();
     }
 }

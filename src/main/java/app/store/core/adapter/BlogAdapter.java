@@ -1,57 +1,35 @@
 package app.store.core.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import app.store.data.Article;
 
-import com.shopatorient.R;
-
+import java.util.ArrayList;
 import java.util.List;
 
-public class BlogAdapter extends BaseAdapter {
-
-    private final Context context;
-    private List<Article> articles;
+public class BlogAdapter extends ArrayAdapter<Article> {
 
     public BlogAdapter(Context context, List<Article> articles) {
-        this.context = context;
-        this.articles = articles;
+        super(context, android.R.layout.simple_list_item_2, android.R.id.text1, articles);
     }
 
+    // Copied first, since the caller may hand in the very list that this adapter holds.
     public void setArticles(List<Article> articles) {
-        this.articles = articles;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return articles.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return articles.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        List<Article> copy = new ArrayList<>(articles);
+        clear();
+        addAll(copy);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.blog_row, parent, false);
-        }
-        Article article = articles.get(position);
-        ((TextView) convertView.findViewById(R.id.blog_title)).setText(article.getTitle());
-        ((TextView) convertView.findViewById(R.id.blog_author)).setText(article.getAuthor());
-        ((TextView) convertView.findViewById(R.id.blog_date)).setText(article.getCreated_at());
-        return convertView;
+        View row = super.getView(position, convertView, parent);
+        Article article = getItem(position);
+        ((TextView) row.findViewById(android.R.id.text1)).setText(article.getTitle());
+        ((TextView) row.findViewById(android.R.id.text2)).setText(article.getAuthor() + ", " + article.getCreated_at());
+        return row;
     }
 }

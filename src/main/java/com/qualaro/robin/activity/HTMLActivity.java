@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
-import com.shopatorient.R;
 import com.qualaro.utils.LocaleHelper;
 import com.qualaro.utils.ToolbarHelper;
 
@@ -15,8 +14,8 @@ public class HTMLActivity extends LocalizationActivity {
         // set chosen language for application
         f(LocaleHelper.getLanguage());
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.html_page);
-        WebView webView = findViewById(R.id.html_webview);
+        WebView webView = new WebView(this);
+        setContentView(webView);
         webView.loadDataWithBaseURL(null, getIntent().getStringExtra("html"), "text/html", "UTF-8", null);
         ToolbarHelper.setupToolbar(this, getIntent().getStringExtra("title"));
     }

@@ -12,17 +12,15 @@ public class MessageDialog {
         void onNegativeClick();
     }
 
+    // Set after show: a button calls the listener set at the time of the click.
     private Listener listener;
 
-    // Callers set the listener after show; a button calls the one set at the time of the click.
     public void setListener(Listener listener) {
         this.listener = listener;
     }
 
     public void show(Context context, String title, String message) {
-        new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(message)
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onPositiveClick())
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onNegativeClick())
                 .show();

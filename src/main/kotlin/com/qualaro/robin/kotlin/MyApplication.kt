@@ -11,8 +11,7 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         try {
-            val json = resources.openRawResource(R.raw.addon_config).bufferedReader().use { it.readText() }
-            AppConfig.addonConfigJson = JSONObject(json)
+            AppConfig.addonConfigJson = JSONObject(resources.openRawResource(R.raw.addon_config).reader().readText())
         } catch (e: Exception) {
             reportException(e, false)
         }
@@ -20,5 +19,5 @@ class MyApplication : Application() {
 }
 
 fun reportException(e: Exception, fatal: Boolean) {
-    Log.e("MyApplication", if (fatal) "fatal exception" else "non-fatal exception", e)
+    Log.e("MyApplication", if (fatal) "fatal" else "non-fatal", e)
 }
