@@ -54,17 +54,17 @@ public class BlogListActivity extends LocalizationActivity {
                     JSONArray jArray = obj.getJSONArray("articles");
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject dat = jArray.getJSONObject(i);
-                        String id = dat.getString("id");
-                        String title = dat.getString("title");
-                        String created_at = dat.getString("created_at");
-                        String body_html = dat.getString("body_html");
-                        String author = dat.getString("author");
+                        String id = dat.optString("id");
+                        String title = dat.optString("title");
+                        String created_at = dat.optString("created_at");
+                        String body_html = dat.optString("body_html");
+                        String author = dat.optString("author");
 
                         if (jArray.getJSONObject(i).has("image")) {
                             JSONObject image = jArray.getJSONObject(i).getJSONObject("image");
-                            String image_src = image.getString("src");
-                            int width = image.getInt("width");
-                            int height = image.getInt("height");
+                            String image_src = image.optString("src");
+                            int width = image.optInt("width");
+                            int height = image.optInt("height");
 
                             articles.add(new Article(id, title, created_at, body_html, blogId, author, image_src, width, height));
                         } else {
@@ -76,6 +76,7 @@ public class BlogListActivity extends LocalizationActivity {
                         intent.putExtra("html", buildHtmlPage(articles.get(0).getBody_html()));
                         intent.putExtra("title", articles.get(0).getTitle());
                         startActivity(intent);
+                        dismissProgress();
                         // Only the first returned article is shown, and this activity closes
                         // behind it. With zero articles nothing happens and the list stays.
                         finish();
@@ -132,6 +133,9 @@ public class BlogListActivity extends LocalizationActivity {
             @Override
             public void onError(String error) {
                 dismissProgress();
+                if (isFinishing()) {
+                    return;
+                }
                 MessageDialog alert = new MessageDialog();
                 alert.show(BlogListActivity.this, BlogListActivity.this.getResources().getString(R.string.title_message_text),
                         BlogListActivity.this.getResources().getString(R.string.blog_error_message));
@@ -158,19 +162,18 @@ public class BlogListActivity extends LocalizationActivity {
                     JSONArray jArray = obj.getJSONArray("articles");
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject dat = jArray.getJSONObject(i);
-                        // getString and getInt throw when a key is missing, which ends parsing at
-                        // that item; earlier items stay in the list, but no adapter is set.
-                        String id = dat.getString("id");
-                        String title = dat.getString("title");
-                        String created_at = dat.getString("created_at");
-                        String body_html = dat.getString("body_html");
-                        String author = dat.getString("author");
+                        // optString and optInt give "" and 0 for a missing key, so such an item is still listed.
+                        String id = dat.optString("id");
+                        String title = dat.optString("title");
+                        String created_at = dat.optString("created_at");
+                        String body_html = dat.optString("body_html");
+                        String author = dat.optString("author");
 
                         if (jArray.getJSONObject(i).has("image")) {
                             JSONObject image = jArray.getJSONObject(i).getJSONObject("image");
-                            String image_src = image.getString("src");
-                            int width = image.getInt("width");
-                            int height = image.getInt("height");
+                            String image_src = image.optString("src");
+                            int width = image.optInt("width");
+                            int height = image.optInt("height");
 
                             // Items are appended to the shared field that the click listener
                             // indexes by position, so list rows and this list must stay in the

@@ -39,7 +39,7 @@ import stub.Device;
 @RunWith(RobolectricTestRunner.class)
 public class BlogListActivityTest {
 
-    private static final String NEWS = "0: Spring sale | Ana, 2026-03-01\n1: Care guide | Ben, 2026-02-10\n";
+    private static final String NEWS = "0: Spring sale | Ana, 2026-03-01\n1: Care guide | , 2026-02-10\n";
     private HttpServer api;
 
     @Before
