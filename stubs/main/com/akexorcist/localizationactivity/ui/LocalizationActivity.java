@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public class LocalizationActivity extends AppCompatActivity {
 
-    public void f(String language) {
+    public void setLanguage(String language) {
         Configuration config = new Configuration(getResources().getConfiguration());
         config.setLocale(new Locale(language));
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());

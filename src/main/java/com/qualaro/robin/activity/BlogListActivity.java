@@ -256,7 +256,7 @@ public class BlogListActivity extends LocalizationActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // set chosen language for application
-        f(LocaleHelper.getLanguage());
+        setLanguage(LocaleHelper.getLanguage());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blog_list);
         blogListView = findViewById(R.id.blog_listview);

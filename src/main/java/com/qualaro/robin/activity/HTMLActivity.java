@@ -12,7 +12,7 @@ public class HTMLActivity extends LocalizationActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // set chosen language for application
-        f(LocaleHelper.getLanguage());
+        setLanguage(LocaleHelper.getLanguage());
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
         setContentView(webView);
