@@ -50,8 +50,7 @@ public class BlogListActivity extends LocalizationActivity {
             public void onSuccess(JSONObject jsonObject) {
                 try {
                     List<Article> articles = new ArrayList<>();
-                    JSONObject obj = jsonObject;
-                    JSONArray jArray = obj.getJSONArray("articles");
+                    JSONArray jArray = jsonObject.getJSONArray("articles");
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject dat = jArray.getJSONObject(i);
                         String id = dat.optString("id");
@@ -158,8 +157,7 @@ public class BlogListActivity extends LocalizationActivity {
             public void onSuccess(JSONObject jsonObject) {
                 dismissProgress();
                 try {
-                    JSONObject obj = jsonObject;
-                    JSONArray jArray = obj.getJSONArray("articles");
+                    JSONArray jArray = jsonObject.getJSONArray("articles");
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject dat = jArray.getJSONObject(i);
                         // optString and optInt give "" and 0 for a missing key, so such an item is still listed.
@@ -179,7 +177,7 @@ public class BlogListActivity extends LocalizationActivity {
                             // indexes by position, so list rows and this list must stay in the
                             // same order.
                             articles.add(new Article(id, title, created_at, body_html, blogId, author, image_src, width, height));
-                        } else if (!jArray.getJSONObject(i).has("image")) {
+                        } else {
                             articles.add(new Article(id, title, created_at, body_html, blogId, author));
                         }
 
